@@ -1,0 +1,200 @@
+package com.tortador.amoled.on.screen.always;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jsibbold.zoomage.ZoomageView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lets the user pick a gallery image, zoom or pan it, and save the visible result as the picture
+ * clock background.
+ */
+public class PictureSelectionActivity extends AppCompatActivity {
+
+    ZoomageView ivCustom;
+    TextView tvDate;
+    LinearLayout btnApply;
+    LinearLayout btnSelectImg;
+    NumberClockView digitalWatch;
+    LinearLayout btnCancel;
+    /**
+     * The literal 113 is also used in the calls and checks below, so all of them must change
+     * together.
+     */
+    final int RESULT_LOAD_IMAGE = 113;
+    CustomizeSharedPreference sharedPreference_obj;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_images);
+
+        ivCustom = (ZoomageView) findViewById(R.id.iv_custom);
+        tvDate = (TextView) findViewById(R.id.tv_date);
+        btnApply = (LinearLayout) findViewById(R.id.btn_apply_Picture);
+        btnSelectImg = (LinearLayout) findViewById(R.id.btn_sel_img);
+        digitalWatch = (NumberClockView) findViewById(R.id.digitalClock_show2);
+        btnCancel = (LinearLayout) findViewById(R.id.btn_cancel_Picture);
+
+        btnApply.setVisibility(View.VISIBLE);
+        btnSelectImg.setVisibility(View.VISIBLE);
+        btnCancel.setVisibility(View.VISIBLE);
+
+        sharedPreference_obj = new CustomizeSharedPreference(this);
+
+        digitalWatch.setTypeface(Typeface.createFromAsset(getAssets(),"montse_regular.ttf"));
+
+        set_date();
+
+        // "no" marks that no image has been chosen. Any other stored value is decoded as a file
+        // path.
+        if (!sharedPreference_obj.getImage_Path().equals("no")){
+            ivCustom.setImageBitmap(BitmapFactory.decodeFile(sharedPreference_obj.getImage_Path()));
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, 1500);
+
+    }
+
+    public void SelectImage(View view) {
+        // If the permission is missing, a request is sent instead. The picker then starts from
+        // onRequestPermissionsResult once access is granted.
+        if (callPhonePermistion()) {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 113);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 2 matches callPhonePermistion. A grant result of 0 is PERMISSION_GRANTED,
+        // and an empty array means the request was interrupted.
+        if (requestCode != 2) {
+            Toast.makeText(this, "Permission is needed after", 0).show();
+        }else if (grantResults.length > 0 && grantResults[0] == 0) {
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 113);
+        } else {
+            Toast.makeText(this, "Permission is needed before", 0).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK. A cancelled pick or a missing intent leaves the current image
+        // unchanged.
+        if (requestCode == 113 && resultCode == -1 && intent != null) {
+            // "_data" is the MediaStore file path column. The path is stored so the next launch
+            // can decode the same file.
+            String[] projection = {"_data"};
+            Cursor query = getContentResolver().query(intent.getData(), projection, null, null, null);
+            query.moveToFirst();
+            String string = query.getString(query.getColumnIndex(projection[0]));
+            query.close();
+            sharedPreference_obj.setImage_Path(string);
+            ivCustom.setImageBitmap(BitmapFactory.decodeFile(string));
+            Log.i("iamin", "path = " + string);
+        }
+    }
+
+    public boolean callPhonePermistion() {
+        // Runtime permission checks apply only from API 23; below that the permission is granted
+        // at install. Returns false while a request is pending.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public String saveImageFile(Bitmap bitmap) {
+        String filename = getFilename();
+        try {
+            // Quality 100 has no effect on PNG, which is lossless.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filename));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return filename;
+    }
+
+    /**
+     * Create and return filename
+     */
+    private String getFilename() {
+        // Every save goes to the same fixed file in external storage, overwriting the previous
+        // one.
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), "TestFolder");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String uriSting = (file.getAbsolutePath() + "/" + "temp" + ".jpg");
+        // The stored image path is replaced by the saved file, so later launches load the captured
+        // view instead of the original pick.
+        sharedPreference_obj.setImage_Path(uriSting);
+        Toast.makeText(this, "Apply", 0).show();
+        return uriSting;
+    }
+
+    public void set_date() {
+        // Produces a short weekday, a comma, then the two-digit day and full month name.
+        SimpleDateFormat fdate = new SimpleDateFormat("dd MMMM");
+        String strDate = fdate.format(Calendar.getInstance().getTime());
+        SimpleDateFormat fday = new SimpleDateFormat("EE");
+        String strday = fday.format(new Date());
+        tvDate.setText(strday + "," + strDate);
+        tvDate.setTypeface(Typeface.createFromAsset(getAssets(), "date_font.otf"));
+
+        TextView tvBat = (TextView) findViewById(R.id.txt_battery);
+        // Shows the last stored battery level; this activity registers no battery receiver, so the
+        // value does not update live.
+        tvBat.setText(sharedPreference_obj.getBatteryLevel()+ "%");
+    }
+
+    public void ApplyPicture(View view){
+        // The picture clock and side clock are exclusive; enabling one clears the other, as
+        // SideClockApply does in reverse.
+        sharedPreference_obj.setPictureClock(true);
+        sharedPreference_obj.setSideClock(false);
+        // The drawing cache captures the view as displayed, including zoom and pan, rather than
+        // the source image.
+        ivCustom.setDrawingCacheEnabled(true);
+        ivCustom.buildDrawingCache(true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(ivCustom.getDrawingCache(true), ivCustom.getWidth(), ivCustom.getHeight(), true);
+        ivCustom.setDrawingCacheEnabled(false);
+        saveImageFile(bitmap);
+        finish();
+    }
+
+    public void CancelPicture(View view){
+        finish();
+    }
+
+}
