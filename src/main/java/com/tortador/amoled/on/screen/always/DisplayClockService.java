@@ -13,12 +13,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 /**
  * Listens for screen on and off broadcasts. On screen off, it launches DisplayWatchesActivity
  * after the delays below, subject to the battery level, the call flag and the charge option.
+ * Power and phone state broadcasts keep the charging and call flags current.
  */
 public class DisplayClockService extends Service {
 
@@ -82,6 +84,11 @@ public class DisplayClockService extends Service {
             } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 Log.i("iamind", "[onReceive]else   battery level = " + getBatteryLevel());
                 screen_on = true;
+            } else if (action.equals(Intent.ACTION_POWER_CONNECTED) || action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
+                sharedPreference_obj.setCharge_noti_status(action.equals(Intent.ACTION_POWER_CONNECTED));
+            } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                sharedPreference_obj.setIscalling(TelephonyManager.EXTRA_STATE_RINGING.equals(state) || TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state));
             }
 
 
@@ -116,6 +123,9 @@ public class DisplayClockService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(ACTION_DEBUG);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(overlayReceiver, filter);
     }
 
@@ -141,6 +151,7 @@ public class DisplayClockService extends Service {
                 Intent intent = new Intent(context, DisplayWatchesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }, 2000);

@@ -54,6 +54,10 @@ public class DisplayWatchesActivity extends Activity implements SensorEventListe
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
 
         getWindow().addFlags(flags);
+        // The stored brightness is a percentage; the window takes a 0 to 1 fraction.
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = sharedPreference_obj.getAmoled_scrren_brightness() / 100f;
+        getWindow().setAttributes(layoutParams);
 
         // Side clock is checked before picture clock, so the side clock wins when both preferences
         // are set.

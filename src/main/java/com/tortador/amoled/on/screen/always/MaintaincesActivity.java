@@ -481,6 +481,7 @@ public class MaintaincesActivity extends Activity {
 		rel_opt1 = (RelativeLayout) findViewById(R.id.rel_charge1);
 		rel_opt2 = (RelativeLayout) findViewById(R.id.rel_charge2);
 		rel_opt3 = (RelativeLayout) findViewById(R.id.rel_charge3);
+		num = sharedPreference_obj.getCharg_Optios();
 
 		// Highlights the stored option 1, 2 or 3; any other value leaves the checkboxes and
 		// colours as the layout defines them.
@@ -509,6 +510,20 @@ public class MaintaincesActivity extends Activity {
 
 		// Picking an option only updates num and the highlight; nothing is stored until OK, and
 		// cancel just closes the panel.
+		rel_opt1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				num = 1;
+				btncharge1.setBackgroundResource(R.drawable.cb_on);
+				btncharge2.setBackgroundResource(R.drawable.cb_off);
+				btncharge3.setBackgroundResource(R.drawable.cb_off);
+				txt_opt1.setTextColor(getResources().getColor(
+						R.color.linecolor));
+				txt_opt2.setTextColor(getResources().getColor(
+						R.color.txtblack));
+				txt_opt3.setTextColor(getResources().getColor(
+						R.color.txtblack));
+			}
+		});
 		rel_opt2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				num = 2;

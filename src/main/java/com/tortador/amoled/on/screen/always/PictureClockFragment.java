@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -50,6 +51,8 @@ public class PictureClockFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_choose_images, container, false);
         ivCustom = (ImageView) view.findViewById(R.id.iv_custom);
+        // Shown only: the picture takes no touches, so they reach the gesture detector below.
+        ivCustom.setEnabled(false);
         tvDate =(TextView) view.findViewById(R.id.tv_date);
         tvBattery =(TextView) view.findViewById(R.id.txt_battery);
         digitalWatch = (NumberClockView) view.findViewById(R.id.digitalClock_show2);
@@ -78,6 +81,9 @@ public class PictureClockFragment extends Fragment{
         // activity.
         getActivity().registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         set_date();
+        if (!sharedPreference_obj.getImage_Path().equals("no")) {
+            ivCustom.setImageBitmap(BitmapFactory.decodeFile(sharedPreference_obj.getImage_Path()));
+        }
 
         digitalWatch.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),"montse_regular.ttf"));
 

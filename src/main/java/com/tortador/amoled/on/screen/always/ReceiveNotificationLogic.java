@@ -80,7 +80,7 @@ public class ReceiveNotificationLogic {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (statusBarNotification.getNotification().extras.get("android.text").toString() == null) {
+            if (statusBarNotification.getNotification().extras.get("android.text") != null) {
                 text = statusBarNotification.getNotification().extras.get("android.text").toString();
                 try {
                     Log.i("iaminn", "New Notification str4 = " + text);

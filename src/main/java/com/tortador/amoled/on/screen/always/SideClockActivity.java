@@ -120,6 +120,7 @@ public class SideClockActivity extends Activity {
             llRight.setVisibility(View.VISIBLE);
             llLeft.setVisibility(View.GONE);
             ivPos.setBackgroundResource(R.drawable.right_move);
+            isLeft = false;
         }
 
         llPos.setOnClickListener(new View.OnClickListener() {
