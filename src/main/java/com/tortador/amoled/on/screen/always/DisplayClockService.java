@@ -147,6 +147,10 @@ public class DisplayClockService extends Service {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
+                // A SCREEN_ON broadcast during these 2 s stops the show too.
+                if (screen_on) {
+                    return;
+                }
                 sharedPreference_obj.setScreen_status(true);
                 Intent intent = new Intent(context, DisplayWatchesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
