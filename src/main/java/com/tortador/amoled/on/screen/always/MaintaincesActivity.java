@@ -383,6 +383,7 @@ public class MaintaincesActivity extends Activity {
 		// as 50 %.
 		int perc = (int) ((brightness / 255f) * 100);
 		txtPerc.setText(perc + " %");
+		seekbar_val = perc;
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			// The system setting and this window are updated only when the finger lifts, not on
