@@ -62,12 +62,12 @@ public class CustomizeSharedPreference {
     public static int PRIVATE_MODE = 0;
 
     /**
-     * Replaces the shared static context, so a later instance also changes the context used by
-     * earlier ones.
+     * Replaces the shared static context with the application's, so a later instance also changes
+     * the context used by earlier ones and no activity is kept past its end.
      */
     @SuppressLint("CommitPrefEdits")
     public CustomizeSharedPreference(Context context) {
-        _context = context;
+        _context = context.getApplicationContext();
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

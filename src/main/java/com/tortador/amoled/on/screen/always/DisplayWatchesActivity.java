@@ -110,7 +110,7 @@ public class DisplayWatchesActivity extends Activity implements SensorEventListe
 
     /**
      * Releases whatever lock stayAwakeWakeLock holds at this moment, which after turnOffScreen is
-     * the proximity lock. Any exception is dropped silently.
+     * the proximity lock; onDestroy calls it too. Any exception is dropped silently.
      */
     public void turnOnScreen() {
         try {
@@ -123,14 +123,15 @@ public class DisplayWatchesActivity extends Activity implements SensorEventListe
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
+        turnOnScreen();
         super.onDestroy();
     }
     @SuppressLint({"WrongConstant", "InvalidWakeLockTag"})
     public void turnOffScreen() {
         try {
             _powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-            if (_powerManager != null) {
-                // A new proximity lock is created on every call and replaces the field. While it
+            if (_powerManager != null && !stayAwakeWakeLock.isHeld()) {
+                // A new proximity lock replaces the field unless one is already held. While it
                 // is held, the system turns the screen off whenever the sensor reports near.
                 stayAwakeWakeLock = _powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,  TAG);
                 if(stayAwakeWakeLock != null) {
@@ -191,7 +192,7 @@ public class DisplayWatchesActivity extends Activity implements SensorEventListe
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
             Log.i("iamind", " Volume Down");
-            finish();
+            finish_layout();
 
             return true;
         }

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.jsibbold.zoomage.ZoomageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -138,8 +138,10 @@ public class PictureSelectionActivity extends AppCompatActivity {
         String filename = getFilename();
         try {
             // Quality 100 has no effect on PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filename));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(filename);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return filename;

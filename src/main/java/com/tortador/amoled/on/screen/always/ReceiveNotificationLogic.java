@@ -93,17 +93,18 @@ public class ReceiveNotificationLogic {
                 fallbackText = text;
             }
             addModel(context, title, text, iconBytes, pkg);
+            return;
         }
-        // A notification without "android.text" adds an extra entry with the fallback text
+        // With a large icon, a notification without "android.text" is added with the fallback text
         try {
             statusBarNotification.getNotification().extras.get("android.text").toString();
         } catch (Exception e) {
             Log.i("iaminn", "New Notification ERROR = " + e);
             text = fallbackText;
             addModel(context, title, text, largeIconBytes, pkg);
+            return;
         }
-        // This add always runs. With a large icon it is the only entry unless the text extra is
-        // missing, in which case two are added.
+        // Otherwise a notification with a large icon is added here, once.
         addModel(context, title, text, largeIconBytes, pkg);
     }
 

@@ -224,7 +224,7 @@ public class SideClockActivity extends Activity {
         dgcLeft.setTypeface(digitalClockStyleSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
         dgcRight.setTypeface(digitalClockStyleSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
         ivBatteryLeft.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.SRC_ATOP));
-        ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.LIGHTEN);
+        ivBatteryRight.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.SRC_ATOP));
     }
 
     /**

@@ -203,8 +203,8 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 		});
 		
 		// If an interstitial is loaded, it is shown, and its onAdClosed listener then calls
-		// onBackPressed. Otherwise onBackPressed is called directly, so both paths leave the
-		// screen the same way.
+		// AnaClockApply. Otherwise AnaClockApply is called directly, so both paths save the face
+		// and leave the screen the same way.
 		ll_apply.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -216,19 +216,19 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 					 if (mInterstitialAd.isLoaded()) {
 				            mInterstitialAd.show();
 				        } else {
-				            onBackPressed();
+				            AnaClockApply(v);
 				        }
     		    }
     		    else
     		    {
-    		    	onBackPressed();
+    		    	AnaClockApply(v);
     		    }
 			}
 		});
 				 //Admob initilize
 	            mInterstitialAd = new InterstitialAd(this);
 	            // The ad unit and the first load are set only when both flags are true. In every
-	            // other case isLoaded stays false and apply goes straight back.
+	            // other case isLoaded stays false and apply saves and leaves at once.
 	            if(Ziontech_Const.isActive_adMob)
 	            {
 	            	try
@@ -245,9 +245,9 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 
 					            @Override
 					            public void onAdClosed() {
-					            	// Leaves the screen first, then loads the next ad for a later
-					            	// visit.
-					            	onBackPressed();
+					            	// Saves and leaves the screen first, then loads the next ad for
+					            	// a later visit.
+					            	AnaClockApply(null);
 					                requestNewInterstitial();
 					            }
 					        });
@@ -450,7 +450,7 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 	}
 	
 	/**
-	 * Same restore as AncClockCancel. It also ends the apply and ad paths above.
+	 * Same restore as AncClockCancel.
 	 */
 	@Override
 	public void onBackPressed() {

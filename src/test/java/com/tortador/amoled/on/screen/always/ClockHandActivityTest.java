@@ -84,4 +84,16 @@ public class ClockHandActivityTest {
             assertEquals(WHITE, pref.getClock_color_value());
         }
     }
+
+    @Test
+    public void doneSavesTheFaceAndKeepsThePickedTint() {
+        clockHandActivity a = open();
+        tap(a, R.id.rel_digi);
+        tap(a, R.id.ll_show_popup);
+        pick(3, "Ok");
+        tap(a, R.id.ll_apply);
+        assertEquals(5, pref.getClok_selected_number());
+        assertEquals(INDIGO, pref.getClock_color_value());
+        assertTrue(a.isFinishing());
+    }
 }

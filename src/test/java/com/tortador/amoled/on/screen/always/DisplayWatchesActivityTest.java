@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -72,15 +73,21 @@ public class DisplayWatchesActivityTest {
     }
 
     @Test
-    public void proximityTurnsTheScreenOffAndOn() {
-        DisplayWatchesActivity activity = start();
+    public void proximityTurnsTheScreenOffAndOnAndClosingReleasesIt() {
+        ActivityController<DisplayWatchesActivity> controller = Robolectric.buildActivity(DisplayWatchesActivity.class).setup();
+        DisplayWatchesActivity activity = controller.get();
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         activity.onSensorChanged(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         assertEquals("DisplayWatchesActivity", shadowOf(lock).getTag());
+        activity.onSensorChanged(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
         activity.onSensorChanged(SensorEventBuilder.newBuilder(proximity, new float[]{5f}).build());
         assertFalse(lock.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        activity.onSensorChanged(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -73,4 +73,13 @@ public class NotiListnerServiceTest {
         service.onNotificationPosted(sbn("android", android.R.drawable.ic_dialog_email, null, null));
         assertEquals(Set.of("ticker|", "png"), entries("android"));
     }
+
+    @Test
+    public void eachNotificationIsListedOnce() {
+        service.onNotificationPosted(sbn(APP, R.drawable.ic_battery, null, "Full"));
+        service.onNotificationPosted(sbn("android", android.R.drawable.ic_dialog_email, null, null));
+        service.onNotificationPosted(sbn(APP, R.drawable.ic_battery,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null));
+        assertEquals(3, NotiListnerService.notification_list.size());
+    }
 }
