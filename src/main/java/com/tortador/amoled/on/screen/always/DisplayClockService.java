@@ -44,13 +44,13 @@ public class DisplayClockService extends Service {
                 screen_on = false;
                 if (TortadorScreenDectetorLock.doesDeviceHaveSecuritySetup(context) && sharedPreference_obj.getIsScreenLocked()) {
                     KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-                    boolean status = (myKM.inKeyguardRestrictedInputMode());
+                    boolean status = myKM.inKeyguardRestrictedInputMode();
                     Log.i("iaminl", " locked or not = " + status);
                     // 500 is kept only if the settings read throws. When the setting is absent,
                     // getInt returns 0 and the delay is zero.
                     long time = 500L;
                     try {
-                        time = (long) Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
+                        time = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
                         Log.i("iaminl", "lock time = " + time);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.GestureDetector;
@@ -104,7 +105,7 @@ public class FragmentClockEdge extends Fragment{
         public void onReceive(Context arg0, Intent intent) {
             // Shows the raw "level" extra, or 0 if the extra is missing. The value is not divided
             // by the battery scale.
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             tvBatteryLeft.setText(String.valueOf(level)+"%");
             tvBatteryRight.setText(String.valueOf(level)+"%");
         }

@@ -96,7 +96,7 @@ public class MaintaincesActivity extends Activity {
 				// onResume to check again on return.
 				if (!isNLServiceRunning()) {
 					startActivity(new Intent(
-							"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+							Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
 					isNotiAllow = true;
 				} else {
 					if (sharedPreference_obj.getNoti_service()) {
@@ -251,7 +251,7 @@ public class MaintaincesActivity extends Activity {
 			public void onClick(View v) {
 				if (!isNLServiceRunning()) {
 					startActivity(new Intent(
-							"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+							Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
 					isNotiAllow = true;
 				} else {
 					if (sharedPreference_obj.getMusic_control()) {
@@ -334,7 +334,7 @@ public class MaintaincesActivity extends Activity {
 
 			// Below API 23 writing system settings needs no runtime grant, so the panel opens
 			// directly.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				relBrightness.setVisibility(View.VISIBLE);
 				btnBrightness.setBackgroundResource(R.drawable.up);
 				isBrightVisible = true;
@@ -393,7 +393,7 @@ public class MaintaincesActivity extends Activity {
 				Settings.System.putInt(cResolver,
 						Settings.System.SCREEN_BRIGHTNESS, brightness);
 				WindowManager.LayoutParams layoutpars = window.getAttributes();
-				layoutpars.screenBrightness = brightness / (float) 255;
+				layoutpars.screenBrightness = brightness / 255f;
 				window.setAttributes(layoutpars);
 			}
 

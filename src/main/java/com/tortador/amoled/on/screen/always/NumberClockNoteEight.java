@@ -57,7 +57,7 @@ public class NumberClockNoteEight extends RelativeLayout {
         // Gives 00–23 hours in 24-hour mode and 01–12 otherwise. Minutes are "mm" in both modes.
         // The am/pm marker below is written in 24-hour mode too.
         String hourFormat = DateFormat.is24HourFormat(context) ? "HH" : "hh";
-        String timeFormat = DateFormat.is24HourFormat(context) ? "mm" : "mm";
+        String timeFormat = "mm";
         SimpleDateFormat df1 = new SimpleDateFormat(hourFormat, Locale.getDefault());
         String formattedDate1 = df1.format(new Date());
 

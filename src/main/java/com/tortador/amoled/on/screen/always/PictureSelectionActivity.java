@@ -1,6 +1,7 @@
 package com.tortador.amoled.on.screen.always;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,10 +40,6 @@ public class PictureSelectionActivity extends AppCompatActivity {
     LinearLayout btnSelectImg;
     NumberClockView digitalWatch;
     LinearLayout btnCancel;
-    /**
-     * The literal 113 is also used in the calls and checks below, so all of them must change
-     * together.
-     */
     final int RESULT_LOAD_IMAGE = 113;
     CustomizeSharedPreference sharedPreference_obj;
 
@@ -86,32 +83,31 @@ public class PictureSelectionActivity extends AppCompatActivity {
         // If the permission is missing, a request is sent instead. The picker then starts from
         // onRequestPermissionsResult once access is granted.
         if (callPhonePermistion()) {
-            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 113);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 2 matches callPhonePermistion. A grant result of 0 is PERMISSION_GRANTED,
-        // and an empty array means the request was interrupted.
+        // Request code 2 matches callPhonePermistion. An empty array means the request was
+        // interrupted.
         if (requestCode != 2) {
-            Toast.makeText(this, "Permission is needed after", 0).show();
-        }else if (grantResults.length > 0 && grantResults[0] == 0) {
-            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 113);
+            Toast.makeText(this, "Permission is needed after", Toast.LENGTH_SHORT).show();
+        }else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
         } else {
-            Toast.makeText(this, "Permission is needed before", 0).show();
+            Toast.makeText(this, "Permission is needed before", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. A cancelled pick or a missing intent leaves the current image
-        // unchanged.
-        if (requestCode == 113 && resultCode == -1 && intent != null) {
-            // "_data" is the MediaStore file path column. The path is stored so the next launch
+        // A cancelled pick or a missing intent leaves the current image unchanged.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && intent != null) {
+            // DATA is the MediaStore file path column. The path is stored so the next launch
             // can decode the same file.
-            String[] projection = {"_data"};
+            String[] projection = {MediaStore.Images.Media.DATA};
             Cursor query = getContentResolver().query(intent.getData(), projection, null, null, null);
             query.moveToFirst();
             String string = query.getString(query.getColumnIndex(projection[0]));
@@ -125,8 +121,8 @@ public class PictureSelectionActivity extends AppCompatActivity {
     public boolean callPhonePermistion() {
         // Runtime permission checks apply only from API 23; below that the permission is granted
         // at install. Returns false while a request is pending.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 return false;
             }
@@ -161,7 +157,7 @@ public class PictureSelectionActivity extends AppCompatActivity {
         // The stored image path is replaced by the saved file, so later launches load the captured
         // view instead of the original pick.
         sharedPreference_obj.setImage_Path(uriSting);
-        Toast.makeText(this, "Apply", 0).show();
+        Toast.makeText(this, "Apply", Toast.LENGTH_SHORT).show();
         return uriSting;
     }
 

@@ -1,5 +1,6 @@
 package com.tortador.amoled.on.screen.always;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -80,8 +81,8 @@ public class ReceiveNotificationLogic {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (statusBarNotification.getNotification().extras.get("android.text") != null) {
-                text = statusBarNotification.getNotification().extras.get("android.text").toString();
+            if (statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT) != null) {
+                text = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
                 try {
                     Log.i("iaminn", "New Notification str4 = " + text);
                     fallbackText = "";
@@ -95,9 +96,9 @@ public class ReceiveNotificationLogic {
             addModel(context, title, text, iconBytes, pkg);
             return;
         }
-        // With a large icon, a notification without "android.text" is added with the fallback text
+        // With a large icon, a notification without text is added with the fallback text
         try {
-            statusBarNotification.getNotification().extras.get("android.text").toString();
+            statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
         } catch (Exception e) {
             Log.i("iaminn", "New Notification ERROR = " + e);
             text = fallbackText;

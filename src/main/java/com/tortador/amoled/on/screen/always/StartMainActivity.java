@@ -26,7 +26,7 @@ public class StartMainActivity extends Activity {
         swAmoled = (Switch) findViewById(R.id.sw_amoled);
 
         // The service keeps the call flag current only while this permission is granted.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 1);
         }
 
