@@ -65,12 +65,12 @@ public class FragmentClocksDisplay extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_clocks_display, container, false);
-        llClock = (LinearLayout) view.findViewById(R.id.linear_clock);
-        llNoti = (LinearLayout) view.findViewById(R.id.ll_noti);
-        llMusic = (LinearLayout) view.findViewById(R.id.ll_music);
-        llBattery = (LinearLayout) view.findViewById(R.id.ll_battery);
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
-        tvBattery = (TextView) view.findViewById(R.id.txt_battery);
+        llClock = view.findViewById(R.id.linear_clock);
+        llNoti = view.findViewById(R.id.ll_noti);
+        llMusic = view.findViewById(R.id.ll_music);
+        llBattery = view.findViewById(R.id.ll_battery);
+        tvDate = view.findViewById(R.id.tv_date);
+        tvBattery = view.findViewById(R.id.txt_battery);
         view.findViewById(R.id.btn_prev).setOnClickListener(new MediaKeyClick(KeyEvent.KEYCODE_MEDIA_PREVIOUS));
         view.findViewById(R.id.btn_play).setOnClickListener(new MediaKeyClick(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         view.findViewById(R.id.btn_next).setOnClickListener(new MediaKeyClick(KeyEvent.KEYCODE_MEDIA_NEXT));

@@ -69,21 +69,21 @@ public class MaintaincesActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_clocks_maintences);
 
-		btnNoti = (Button) findViewById(R.id.btn_noti);
-		btnSingle = (Button) findViewById(R.id.btn_single_tap);
-		btnDoubble = (Button) findViewById(R.id.btn_double_tap);
-		btnfiling = (Button) findViewById(R.id.btn_filing);
-		btnBattery = (Button) findViewById(R.id.btn_battery);
-		btnMusicControll = (Button) findViewById(R.id.btn_music_controll);
-		btnBatteryMode = (Button) findViewById(R.id.btn_batterymod);
-		btnLocked = (Button) findViewById(R.id.btn_locked);
-		btnBrightness = (Button) findViewById(R.id.btn_brightness);
-		btnChargOpt = (Button) findViewById(R.id.btn_charg_opt);
-		relChargOpt = (RelativeLayout) findViewById(R.id.rel_charg_opt);
+		btnNoti = findViewById(R.id.btn_noti);
+		btnSingle = findViewById(R.id.btn_single_tap);
+		btnDoubble = findViewById(R.id.btn_double_tap);
+		btnfiling = findViewById(R.id.btn_filing);
+		btnBattery = findViewById(R.id.btn_battery);
+		btnMusicControll = findViewById(R.id.btn_music_controll);
+		btnBatteryMode = findViewById(R.id.btn_batterymod);
+		btnLocked = findViewById(R.id.btn_locked);
+		btnBrightness = findViewById(R.id.btn_brightness);
+		btnChargOpt = findViewById(R.id.btn_charg_opt);
+		relChargOpt = findViewById(R.id.rel_charg_opt);
 
-		relChargOptCont = (RelativeLayout) findViewById(R.id.rel_charg_cont);
-		relBrightnessCont = (RelativeLayout) findViewById(R.id.rel_bright_cont);
-		relBrightness = (RelativeLayout) findViewById(R.id.rel_brightness);
+		relChargOptCont = findViewById(R.id.rel_charg_cont);
+		relBrightnessCont = findViewById(R.id.rel_bright_cont);
+		relBrightness = findViewById(R.id.rel_brightness);
 		sharedPreference_obj = new CustomizeSharedPreference(MaintaincesActivity.this);
 		// Must run after every button is looked up and the preference object exists, because it
 		// sets their backgrounds from stored values.
@@ -142,7 +142,7 @@ public class MaintaincesActivity extends Activity {
 					adVieww.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
 					adVieww.setAdSize(AdSize.BANNER);
 					adVieww.loadAd(adRequesst);
-					LinearLayout lAdviewe = (LinearLayout) findViewById(R.id.s_adview);
+					LinearLayout lAdviewe = findViewById(R.id.s_adview);
 					lAdviewe.addView(adVieww);
 
 					/******* Banner *********/
@@ -150,7 +150,7 @@ public class MaintaincesActivity extends Activity {
 					adView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
 					adView.setAdSize(AdSize.BANNER);
 					adView.loadAd(adRequesst);
-					LinearLayout lAdview = (LinearLayout) findViewById(R.id.s1_adview);
+					LinearLayout lAdview = findViewById(R.id.s1_adview);
 					lAdview.addView(adView);
 				}
 			} catch (Exception e) {
@@ -359,10 +359,10 @@ public class MaintaincesActivity extends Activity {
 	public void brightness_dialog_new() {
 		// Views are looked up and listeners set each time the panel opens; setting a listener
 		// replaces the previous one, so handlers do not pile up.
-		Button btupok = (Button) findViewById(R.id.btn_upd_dok);
-		Button btnupcancel = (Button) findViewById(R.id.btn_upd_dcancel);
-		seekBar = (SeekBar) findViewById(R.id.seekBar);
-		txtPerc = (TextView) findViewById(R.id.txtPercentage);
+		Button btupok = findViewById(R.id.btn_upd_dok);
+		Button btnupcancel = findViewById(R.id.btn_upd_dcancel);
+		seekBar = findViewById(R.id.seekBar);
+		txtPerc = findViewById(R.id.txtPercentage);
 		txtPerc.setText(seekbar_val + " %");
 		cResolver = getContentResolver();
 		window = getWindow();
@@ -471,17 +471,17 @@ public class MaintaincesActivity extends Activity {
 		final Button btncharge1, btncharge2, btncharge3, btn_cancel, btn_ok;
 		final TextView txt_opt1, txt_opt2, txt_opt3;
 		final RelativeLayout rel_opt1, rel_opt2, rel_opt3;
-		btncharge1 = (Button) findViewById(R.id.btn_charge1);
-		btncharge2 = (Button) findViewById(R.id.btn_charge2);
-		btncharge3 = (Button) findViewById(R.id.btn_charge3);
-		btn_cancel = (Button) findViewById(R.id.btn_charg_cancel);
-		btn_ok = (Button) findViewById(R.id.btn_charg_ok);
-		txt_opt1 = (TextView) findViewById(R.id.txt_charg1);
-		txt_opt2 = (TextView) findViewById(R.id.txt_charg2);
-		txt_opt3 = (TextView) findViewById(R.id.txt_charg3);
-		rel_opt1 = (RelativeLayout) findViewById(R.id.rel_charge1);
-		rel_opt2 = (RelativeLayout) findViewById(R.id.rel_charge2);
-		rel_opt3 = (RelativeLayout) findViewById(R.id.rel_charge3);
+		btncharge1 = findViewById(R.id.btn_charge1);
+		btncharge2 = findViewById(R.id.btn_charge2);
+		btncharge3 = findViewById(R.id.btn_charge3);
+		btn_cancel = findViewById(R.id.btn_charg_cancel);
+		btn_ok = findViewById(R.id.btn_charg_ok);
+		txt_opt1 = findViewById(R.id.txt_charg1);
+		txt_opt2 = findViewById(R.id.txt_charg2);
+		txt_opt3 = findViewById(R.id.txt_charg3);
+		rel_opt1 = findViewById(R.id.rel_charge1);
+		rel_opt2 = findViewById(R.id.rel_charge2);
+		rel_opt3 = findViewById(R.id.rel_charge3);
 		num = sharedPreference_obj.getCharg_Optios();
 
 		// Highlights the stored option 1, 2 or 3; any other value leaves the checkboxes and

@@ -85,37 +85,37 @@ public class NumberClockActivity extends AppCompatActivity {
 
         setContentView(R.layout.content_clock_numbers);
 
-        relDigiBlue = (RelativeLayout) findViewById(R.id.rel_digi_blue);
-        relDigi = (RelativeLayout) findViewById(R.id.rel_digi);
-        relS7 = (RelativeLayout) findViewById(R.id.rel_s7);
-        relS8 = (RelativeLayout) findViewById(R.id.rel_s8);
-        relColorLayout = (RelativeLayout) findViewById(R.id.rel_color);
-        relDigiColor = (RelativeLayout) findViewById(R.id.rel_digi_col);
-        relDigiIc = (RelativeLayout) findViewById(R.id.rel_digi_ic);
-        relBattery = (RelativeLayout) findViewById(R.id.rel_battery);
+        relDigiBlue = findViewById(R.id.rel_digi_blue);
+        relDigi = findViewById(R.id.rel_digi);
+        relS7 = findViewById(R.id.rel_s7);
+        relS8 = findViewById(R.id.rel_s8);
+        relColorLayout = findViewById(R.id.rel_color);
+        relDigiColor = findViewById(R.id.rel_digi_col);
+        relDigiIc = findViewById(R.id.rel_digi_ic);
+        relBattery = findViewById(R.id.rel_battery);
 
-        linearLayout_clock = (LinearLayout) findViewById(R.id.linear_clock);
-        dgcShowblue = (NumberClockView) findViewById(R.id.DigitalClock0);
-        digitalclockstyle = (NumberClockView) findViewById(R.id.DigitalClock);
+        linearLayout_clock = findViewById(R.id.linear_clock);
+        dgcShowblue = findViewById(R.id.DigitalClock0);
+        digitalclockstyle = findViewById(R.id.DigitalClock);
 
-        tvDate = (TextView) findViewById(R.id.tv_date);
+        tvDate = findViewById(R.id.tv_date);
 
-        ivArrowLeft = (ImageView) findViewById(R.id.iv_arrow_left);
-        ivArrowRight = (ImageView) findViewById(R.id.iv_arrow_right);
+        ivArrowLeft = findViewById(R.id.iv_arrow_left);
+        ivArrowRight = findViewById(R.id.iv_arrow_right);
 
-        llClockPopup = (LinearLayout) findViewById(R.id.ll_clock);
-        llClockLayout = (LinearLayout) findViewById(R.id.ll_clocks);
-        llColorpopup = (LinearLayout) findViewById(R.id.ll_show_popup);
-        ll_apply = (LinearLayout) findViewById(R.id.ll_apply);
+        llClockPopup = findViewById(R.id.ll_clock);
+        llClockLayout = findViewById(R.id.ll_clocks);
+        llColorpopup = findViewById(R.id.ll_show_popup);
+        ll_apply = findViewById(R.id.ll_apply);
 
         sharedPreference_obj = new CustomizeSharedPreference(this);
         watchSetting_Class_obj = new WatchSettingClass();
 
-        tvDigiS8 = (TextView) findViewById(R.id.txt_digital_min_s8);
-        tvDigiS8Hour = (TextView) findViewById(R.id.digital_hour_s8);
-        tvDigiS7 = (TextView) findViewById(R.id.txt_digital_mins7);
+        tvDigiS8 = findViewById(R.id.txt_digital_min_s8);
+        tvDigiS8Hour = findViewById(R.id.digital_hour_s8);
+        tvDigiS7 = findViewById(R.id.txt_digital_mins7);
 
-        digitalClock = (NumberClockView) findViewById(R.id.digitalClock_show2);
+        digitalClock = findViewById(R.id.digitalClock_show2);
 
         digitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "digital_clock.TTF"));
         digitalclockstyle.setTypeface(Typeface.createFromAsset(getAssets(), "DS-DIGIB.TTF"));
@@ -282,7 +282,7 @@ public class NumberClockActivity extends AppCompatActivity {
                     bannerView.setAdSize(AdSize.BANNER);
                     bannerView.loadAd(adRequest);
 
-                    LinearLayout layoutForBanner = (LinearLayout) findViewById(R.id.nu_adview);
+                    LinearLayout layoutForBanner = findViewById(R.id.nu_adview);
 
                     layoutForBanner.addView(bannerView);
 

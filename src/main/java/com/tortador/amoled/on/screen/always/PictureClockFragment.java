@@ -51,12 +51,12 @@ public class PictureClockFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_choose_images, container, false);
-        ivCustom = (ImageView) view.findViewById(R.id.iv_custom);
+        ivCustom = view.findViewById(R.id.iv_custom);
         // Shown only: the picture takes no touches, so they reach the gesture detector below.
         ivCustom.setEnabled(false);
-        tvDate =(TextView) view.findViewById(R.id.tv_date);
-        tvBattery =(TextView) view.findViewById(R.id.txt_battery);
-        digitalWatch = (NumberClockView) view.findViewById(R.id.digitalClock_show2);
+        tvDate = view.findViewById(R.id.tv_date);
+        tvBattery = view.findViewById(R.id.txt_battery);
+        digitalWatch = view.findViewById(R.id.digitalClock_show2);
 
         mGestureDetector = new GestureDetector(getActivity(), new GestureOnScreenDetect(getActivity()));
         view.setOnTouchListener(new View.OnTouchListener() {

@@ -48,12 +48,12 @@ public class PictureSelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_images);
 
-        ivCustom = (ZoomageView) findViewById(R.id.iv_custom);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        btnApply = (LinearLayout) findViewById(R.id.btn_apply_Picture);
-        btnSelectImg = (LinearLayout) findViewById(R.id.btn_sel_img);
-        digitalWatch = (NumberClockView) findViewById(R.id.digitalClock_show2);
-        btnCancel = (LinearLayout) findViewById(R.id.btn_cancel_Picture);
+        ivCustom = findViewById(R.id.iv_custom);
+        tvDate = findViewById(R.id.tv_date);
+        btnApply = findViewById(R.id.btn_apply_Picture);
+        btnSelectImg = findViewById(R.id.btn_sel_img);
+        digitalWatch = findViewById(R.id.digitalClock_show2);
+        btnCancel = findViewById(R.id.btn_cancel_Picture);
 
         btnApply.setVisibility(View.VISIBLE);
         btnSelectImg.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class PictureSelectionActivity extends AppCompatActivity {
         tvDate.setText(strday + "," + strDate);
         tvDate.setTypeface(Typeface.createFromAsset(getAssets(), "date_font.otf"));
 
-        TextView tvBat = (TextView) findViewById(R.id.txt_battery);
+        TextView tvBat = findViewById(R.id.txt_battery);
         // Shows the last stored battery level; this activity registers no battery receiver, so the
         // value does not update live.
         tvBat.setText(sharedPreference_obj.getBatteryLevel()+ "%");

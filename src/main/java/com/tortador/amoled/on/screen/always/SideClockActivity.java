@@ -90,22 +90,22 @@ public class SideClockActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.content_sidebar_clock);
 
-        llLeft = (LinearLayout) findViewById(R.id.ll_left);
-        llRight = (LinearLayout) findViewById(R.id.ll_right);
-        llPos = (LinearLayout) findViewById(R.id.ll_pos);
-        ll_apply = (LinearLayout) findViewById(R.id.ll_apply);
-        ivPos = (ImageView) findViewById(R.id.iv_pos);
-        tvDateleft = (TextView) findViewById(R.id.tv_datel);
-        tvDateRight = (TextView) findViewById(R.id.tv_dater);
-        tvBatteryLeft = (TextView) findViewById(R.id.txt_batteryl);
-        tvBatteryRight = (TextView) findViewById(R.id.txt_battery);
-        relColorLayout = (RelativeLayout) findViewById(R.id.rel_color);
-        ivBatteryLeft = (ImageView) findViewById(R.id.img_batteryl);
-        ivBatteryRight = (ImageView) findViewById(R.id.img_battery);
+        llLeft = findViewById(R.id.ll_left);
+        llRight = findViewById(R.id.ll_right);
+        llPos = findViewById(R.id.ll_pos);
+        ll_apply = findViewById(R.id.ll_apply);
+        ivPos = findViewById(R.id.iv_pos);
+        tvDateleft = findViewById(R.id.tv_datel);
+        tvDateRight = findViewById(R.id.tv_dater);
+        tvBatteryLeft = findViewById(R.id.txt_batteryl);
+        tvBatteryRight = findViewById(R.id.txt_battery);
+        relColorLayout = findViewById(R.id.rel_color);
+        ivBatteryLeft = findViewById(R.id.img_batteryl);
+        ivBatteryRight = findViewById(R.id.img_battery);
         sharedPreference_obj = new CustomizeSharedPreference(this);
 
-        dgcLeft = (NumberClockView) findViewById(R.id.DigitalClockl);
-        dgcRight = (NumberClockView) findViewById(R.id.DigitalClockr);
+        dgcLeft = findViewById(R.id.DigitalClockl);
+        dgcRight = findViewById(R.id.DigitalClockr);
 
         ivPos.setBackgroundResource(R.drawable.left_move);
 

@@ -23,7 +23,7 @@ public class StartMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_main);
         sharedPreference_obj = new CustomizeSharedPreference(this);
-        swAmoled = (Switch) findViewById(R.id.sw_amoled);
+        swAmoled = findViewById(R.id.sw_amoled);
 
         // The service keeps the call flag current only while this permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {

@@ -79,29 +79,29 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 
 		clockHandActivity_obj = this;
 		
-		relDigiBlue = (RelativeLayout) findViewById(R.id.rel_digi_blue);
-		relDigi = (RelativeLayout) findViewById(R.id.rel_digi);
-		relS7 = (RelativeLayout) findViewById(R.id.rel_s7);
-		relS8 = (RelativeLayout) findViewById(R.id.rel_s8);
-		linearLayout_clock = (LinearLayout) findViewById(R.id.linear_clock);
-		relColorLayout = (RelativeLayout) findViewById(R.id.rel_color);
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		ivArrowLeft = (ImageView) findViewById(R.id.iv_arrow_left);
-		ivArrowRight = (ImageView) findViewById(R.id.iv_arrow_right);
-		llClockPopup = (LinearLayout) findViewById(R.id.ll_clock);
-		llClockLayout = (LinearLayout) findViewById(R.id.ll_clocks);
-		llColorpopup = (LinearLayout) findViewById(R.id.ll_show_popup);
-		ll_apply = (LinearLayout) findViewById(R.id.ll_apply);
+		relDigiBlue = findViewById(R.id.rel_digi_blue);
+		relDigi = findViewById(R.id.rel_digi);
+		relS7 = findViewById(R.id.rel_s7);
+		relS8 = findViewById(R.id.rel_s8);
+		linearLayout_clock = findViewById(R.id.linear_clock);
+		relColorLayout = findViewById(R.id.rel_color);
+		tvDate = findViewById(R.id.tv_date);
+		ivArrowLeft = findViewById(R.id.iv_arrow_left);
+		ivArrowRight = findViewById(R.id.iv_arrow_right);
+		llClockPopup = findViewById(R.id.ll_clock);
+		llClockLayout = findViewById(R.id.ll_clocks);
+		llColorpopup = findViewById(R.id.ll_show_popup);
+		ll_apply = findViewById(R.id.ll_apply);
 		
 //Analog clock -------------------------------------------------------------------------------------
 		sharedPreference_obj = new CustomizeSharedPreference(this);
 		watchSetting_Class_obj = new WatchSettingClass();
 		sharedPreference_obj = new CustomizeSharedPreference(this);
 		watchSetting_Class_obj = new WatchSettingClass();
-		handClockView_obj4 = (HandClockView) findViewById(R.id.clock);
-		handClockView_obj5 = (HandClockView) findViewById(R.id.clock5);
-		handClockView_obj6 = (HandClockView) findViewById(R.id.clock6);
-		handClockView_obj7 = (HandClockView) findViewById(R.id.clock7);
+		handClockView_obj4 = findViewById(R.id.clock);
+		handClockView_obj5 = findViewById(R.id.clock5);
+		handClockView_obj6 = findViewById(R.id.clock6);
+		handClockView_obj7 = findViewById(R.id.clock7);
 		
 		handClockView_obj4.setClock_drawables(R.drawable.flat_analog_simple_clock, R.drawable.flat_analog_simple_hour,
 				R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
