@@ -32,7 +32,7 @@ public class CustomizeSharedPreference {
     public static String iscalling="ishaalarm";
     public static String filing_tap="duhurtime";
     public static String single_tap="login";
-    public static String sms_error_status="errorstatus";
+    public static String side_clock_pos="errorstatus";
     public static String Charg_Optios="charg_optios";
     public static String music_control="music_control";
     public static String doubble_tap="duhuralarm";
@@ -357,17 +357,17 @@ public class CustomizeSharedPreference {
     }
 
     /**
-     * Stored under the sms_error_status key. Reads 0 when nothing has been stored.
+     * Stored under the side_clock_pos key. Reads 0 when nothing has been stored.
      */
     public void setSideClock_Pos(int  value){
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(sms_error_status,value);
+        editor.putInt(side_clock_pos,value);
         editor.commit();
     }
     public int getSideClock_Pos(){
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getInt(sms_error_status,0);
+        return pref.getInt(side_clock_pos,0);
     }
 
     public void setMemoenable(boolean  value){

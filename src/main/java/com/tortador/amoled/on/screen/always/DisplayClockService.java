@@ -103,7 +103,7 @@ public class DisplayClockService extends Service {
         sharedPreference_obj = new CustomizeSharedPreference(this);
         // Registration happens in the background task. onReceive still runs on the main thread, so
         // the Handler created there uses the main looper.
-        new BAckTask().execute();
+        new BackTask().execute();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -161,10 +161,10 @@ public class DisplayClockService extends Service {
         }, 2000);
 
     }
-    private class BAckTask extends AsyncTask<Void, Void, Void> {
+    private class BackTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public Void doInBackground(Void... strings) {
+        public Void doInBackground(Void... params) {
             Log.i("iamind", "[onReceive]Do in back");
             registerOverlayReceiver();
             return null;

@@ -88,19 +88,19 @@ public class DisplayWatchesActivity extends Activity implements SensorEventListe
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float values = event.values[0];
-        Log.i("iaminf"," onSensorChanged = "+values);
+        float distance = event.values[0];
+        Log.i("iaminf"," onSensorChanged = "+distance);
         // Readings below 2 count as covered. The reading is a distance in centimetres, and many
         // sensors report only 0 or their maximum range.
-        if (values < 2)
+        if (distance < 2)
         {
-            Log.i("iaminf","if onSensorChanged = "+values);
+            Log.i("iaminf","if onSensorChanged = "+distance);
             turnOffScreen();
         }
         else
         {
             turnOnScreen();
-            Log.i("iaminf","else onSensorChanged = "+values);
+            Log.i("iaminf","else onSensorChanged = "+distance);
         }
     }
 

@@ -96,13 +96,12 @@ public class FragmentClockEdge extends Fragment{
     }
 
     public static FragmentClockEdge newInstance() {
-        FragmentClockEdge fragment = new FragmentClockEdge();
-        return fragment;
+        return new FragmentClockEdge();
     }
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Shows the raw "level" extra, or 0 if the extra is missing. The value is not divided
             // by the battery scale.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);

@@ -135,23 +135,23 @@ public class MaintaincesActivity extends Activity {
 				if (Ziontech_Const.ADMOB_FETCH_IDS) {
 
 					/******* Banner *********/
-					AdView adVieww = new AdView(getApplicationContext());
+					AdView topAdView = new AdView(getApplicationContext());
 					// One request object is shared by both banners, which go into two separate
 					// containers.
-					AdRequest adRequesst = new AdRequest.Builder().build();
-					adVieww.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
-					adVieww.setAdSize(AdSize.BANNER);
-					adVieww.loadAd(adRequesst);
-					LinearLayout lAdviewe = findViewById(R.id.s_adview);
-					lAdviewe.addView(adVieww);
+					AdRequest adRequest = new AdRequest.Builder().build();
+					topAdView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
+					topAdView.setAdSize(AdSize.BANNER);
+					topAdView.loadAd(adRequest);
+					LinearLayout topAdLayout = findViewById(R.id.s_adview);
+					topAdLayout.addView(topAdView);
 
 					/******* Banner *********/
-					AdView adView = new AdView(getApplicationContext());
-					adView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
-					adView.setAdSize(AdSize.BANNER);
-					adView.loadAd(adRequesst);
-					LinearLayout lAdview = findViewById(R.id.s1_adview);
-					lAdview.addView(adView);
+					AdView bottomAdView = new AdView(getApplicationContext());
+					bottomAdView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
+					bottomAdView.setAdSize(AdSize.BANNER);
+					bottomAdView.loadAd(adRequest);
+					LinearLayout bottomAdLayout = findViewById(R.id.s1_adview);
+					bottomAdLayout.addView(bottomAdView);
 				}
 			} catch (Exception e) {
 			}

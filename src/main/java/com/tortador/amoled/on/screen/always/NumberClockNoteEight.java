@@ -57,19 +57,18 @@ public class NumberClockNoteEight extends RelativeLayout {
         // Gives 00–23 hours in 24-hour mode and 01–12 otherwise. Minutes are "mm" in both modes.
         // The am/pm marker below is written in 24-hour mode too.
         String hourFormat = DateFormat.is24HourFormat(context) ? "HH" : "hh";
-        String timeFormat = "mm";
-        SimpleDateFormat df1 = new SimpleDateFormat(hourFormat, Locale.getDefault());
-        String formattedDate1 = df1.format(new Date());
+        SimpleDateFormat hourDateFormat = new SimpleDateFormat(hourFormat, Locale.getDefault());
+        String hour = hourDateFormat.format(new Date());
 
-        SimpleDateFormat df2 = new SimpleDateFormat(timeFormat, Locale.getDefault());
-        String formattedDate2 = df2.format(new Date());
+        SimpleDateFormat minuteDateFormat = new SimpleDateFormat("mm", Locale.getDefault());
+        String minute = minuteDateFormat.format(new Date());
 
-        SimpleDateFormat df3 = new SimpleDateFormat("aa", Locale.getDefault());
-        String formattedDate3 = df3.format(new Date());
+        SimpleDateFormat amPmDateFormat = new SimpleDateFormat("aa", Locale.getDefault());
+        String amPm = amPmDateFormat.format(new Date());
 
-        ((TextView) findViewById(R.id.digital_hour)).setText(formattedDate1);
-        ((TextView) findViewById(R.id.txt_digital_min)).setText(formattedDate2);
-        ((TextView) findViewById(R.id.txt_digital_day)).setText(formattedDate3);
+        ((TextView) findViewById(R.id.digital_hour)).setText(hour);
+        ((TextView) findViewById(R.id.txt_digital_min)).setText(minute);
+        ((TextView) findViewById(R.id.txt_digital_day)).setText(amPm);
     }
 
     /**

@@ -93,9 +93,9 @@ public class PictureClockFragment extends Fragment{
     public void set_date(){
         // Day, short month name and year, joined by commas, in the default locale. It is set once
         // and does not roll over at midnight.
-        SimpleDateFormat sm2 = new SimpleDateFormat("dd,MMM,yyyy");
-        String strDate2 = sm2.format(Calendar.getInstance().getTime());
-        tvDate.setText(strDate2);
+        SimpleDateFormat df = new SimpleDateFormat("dd,MMM,yyyy");
+        String date = df.format(Calendar.getInstance().getTime());
+        tvDate.setText(date);
     }
 
 

@@ -82,14 +82,14 @@ public class PictureSelectionActivity extends AppCompatActivity {
     public void SelectImage(View view) {
         // If the permission is missing, a request is sent instead. The picker then starts from
         // onRequestPermissionsResult once access is granted.
-        if (callPhonePermistion()) {
+        if (checkStoragePermission()) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 2 matches callPhonePermistion. An empty array means the request was
+        // Request code 2 matches checkStoragePermission. An empty array means the request was
         // interrupted.
         if (requestCode != 2) {
             Toast.makeText(this, "Permission is needed after", Toast.LENGTH_SHORT).show();
@@ -108,17 +108,17 @@ public class PictureSelectionActivity extends AppCompatActivity {
             // DATA is the MediaStore file path column. The path is stored so the next launch
             // can decode the same file.
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor query = getContentResolver().query(intent.getData(), projection, null, null, null);
-            query.moveToFirst();
-            String string = query.getString(query.getColumnIndex(projection[0]));
-            query.close();
-            sharedPreference_obj.setImage_Path(string);
-            ivCustom.setImageBitmap(BitmapFactory.decodeFile(string));
-            Log.i("iamin", "path = " + string);
+            Cursor cursor = getContentResolver().query(intent.getData(), projection, null, null, null);
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+            cursor.close();
+            sharedPreference_obj.setImage_Path(path);
+            ivCustom.setImageBitmap(BitmapFactory.decodeFile(path));
+            Log.i("iamin", "path = " + path);
         }
     }
 
-    public boolean callPhonePermistion() {
+    public boolean checkStoragePermission() {
         // Runtime permission checks apply only from API 23; below that the permission is granted
         // at install. Returns false while a request is pending.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -153,12 +153,12 @@ public class PictureSelectionActivity extends AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + "temp" + ".jpg");
+        String path = (file.getAbsolutePath() + "/" + "temp" + ".jpg");
         // The stored image path is replaced by the saved file, so later launches load the captured
         // view instead of the original pick.
-        sharedPreference_obj.setImage_Path(uriSting);
+        sharedPreference_obj.setImage_Path(path);
         Toast.makeText(this, "Apply", Toast.LENGTH_SHORT).show();
-        return uriSting;
+        return path;
     }
 
     public void set_date() {

@@ -27,7 +27,7 @@ public class ReceiveNotificationLogic {
      */
     public void receiveNotification(Context context, StatusBarNotification statusBarNotification, ArrayList<GetSetNotification> mlist) {
         byte[] iconBytes = new byte[0];
-        Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+        Log.i("iaminn", "notiiiiiii  Receiver = receiveNotification");
         models = mlist;
         String pkg = statusBarNotification.getPackageName();
         Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + pkg);
@@ -40,15 +40,15 @@ public class ReceiveNotificationLogic {
             title = "";
         }
         byte[] largeIconBytes = null;
-        Context createPackageContext = null;
+        Context packageContext = null;
         try {
             // The small icon is a resource id owned by the posting package, so it must be resolved
             // through that package's context.
-            createPackageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
+            packageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Drawable icon = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+        Drawable icon = packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
         String text;
         String fallbackText;
         // A large icon is stored as PNG bytes. Without one, the small icon is converted to a
@@ -58,7 +58,7 @@ public class ReceiveNotificationLogic {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap_large.compress(Bitmap.CompressFormat.PNG, 100, stream);
             largeIconBytes = stream.toByteArray();
-            Log.i("iaminn", "New Notification bArr = " + largeIconBytes);
+            Log.i("iaminn", "New Notification largeIconBytes = " + largeIconBytes);
             fallbackText = "";
             text = null;
         }else {
@@ -78,15 +78,15 @@ public class ReceiveNotificationLogic {
                 // The quality argument 5 has no effect on PNG.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 5, stream);
                 iconBytes = stream.toByteArray();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT) != null) {
                 text = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
                 try {
-                    Log.i("iaminn", "New Notification str4 = " + text);
+                    Log.i("iaminn", "New Notification text = " + text);
                     fallbackText = "";
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     fallbackText = text;
                 }
             }else {

@@ -10,14 +10,14 @@ public class SettingsStyleDigitalClock {
      * Maps a stored font number to a typeface. 0 to 2 load asset fonts; any other value falls back
      * to MONOSPACE. Each call loads the asset again.
      */
-    public Typeface set_fonts_list(Context context, int i) {
-        if (i == 0) {
+    public Typeface set_fonts_list(Context context, int font_number) {
+        if (font_number == 0) {
             return Typeface.createFromAsset(context.getAssets(), "AGENCYR.TTF");
         }
-        if (i == 1) {
+        if (font_number == 1) {
             return Typeface.createFromAsset(context.getAssets(), "DS-DIGII.TTF");
         }
-        if (i == 2) {
+        if (font_number == 2) {
             return Typeface.createFromAsset(context.getAssets(), "bugfast.otf");
         }
         return Typeface.MONOSPACE;

@@ -208,10 +208,10 @@ public class SideClockActivity extends Activity {
     }
 
     public void set_date() {
-        SimpleDateFormat fdate2 = new SimpleDateFormat("dd,MMM,yyyy");
-        String strdate2 = fdate2.format(Calendar.getInstance().getTime());
-        tvDateleft.setText(strdate2);
-        tvDateRight.setText(strdate2);
+        SimpleDateFormat df = new SimpleDateFormat("dd,MMM,yyyy");
+        String date = df.format(Calendar.getInstance().getTime());
+        tvDateleft.setText(date);
+        tvDateRight.setText(date);
     }
 
     /**

@@ -96,8 +96,6 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 //Analog clock -------------------------------------------------------------------------------------
 		sharedPreference_obj = new CustomizeSharedPreference(this);
 		watchSetting_Class_obj = new WatchSettingClass();
-		sharedPreference_obj = new CustomizeSharedPreference(this);
-		watchSetting_Class_obj = new WatchSettingClass();
 		handClockView_obj4 = findViewById(R.id.clock);
 		handClockView_obj5 = findViewById(R.id.clock5);
 		handClockView_obj6 = findViewById(R.id.clock6);
@@ -321,8 +319,7 @@ LinearLayout llClockPopup,llClockLayout,llColorpopup,ll_apply;
 	public void set_date()
 	{
 		  Calendar myCal = Calendar.getInstance();
-		    String MONTH_DAY_FORMAT = "dd MMMM";
-		    SimpleDateFormat sdf = new SimpleDateFormat(MONTH_DAY_FORMAT);
+		    SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM");
 		  String month = sdf    .format(myCal.getTime());
 		  
 		  String day = new SimpleDateFormat("EE").format(new Date());
