@@ -512,7 +512,7 @@ public class MaintaincesActivity extends Activity {
 		// Picking an option only updates num and the highlight; nothing is stored until OK, and
 		// cancel just closes the panel.
 		rel_opt1.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				num = 1;
 				btncharge1.setBackgroundResource(R.drawable.cb_on);
 				btncharge2.setBackgroundResource(R.drawable.cb_off);
@@ -526,7 +526,7 @@ public class MaintaincesActivity extends Activity {
 			}
 		});
 		rel_opt2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				num = 2;
 				btncharge1.setBackgroundResource(R.drawable.cb_off);
 				btncharge2.setBackgroundResource(R.drawable.cb_on);
@@ -540,7 +540,7 @@ public class MaintaincesActivity extends Activity {
 			}
 		});
 		rel_opt3.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				num = 3;
 				btncharge1.setBackgroundResource(R.drawable.cb_off);
 				btncharge2.setBackgroundResource(R.drawable.cb_off);
@@ -554,7 +554,7 @@ public class MaintaincesActivity extends Activity {
 			}
 		});
 		btn_ok.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sharedPreference_obj.setCharg_Optios(num);
 				relChargOpt.setVisibility(View.GONE);
 				btnChargOpt.setBackgroundResource(R.drawable.down);
@@ -562,7 +562,7 @@ public class MaintaincesActivity extends Activity {
 			}
 		});
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				relChargOpt.setVisibility(View.GONE);
 				btnChargOpt.setBackgroundResource(R.drawable.down);
 				isChargOpt = false;
